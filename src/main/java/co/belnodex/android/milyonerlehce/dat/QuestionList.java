@@ -22,7 +22,7 @@ public class QuestionList {
 		Question returnQuestion = null;
 		if(questionDictionary.containsKey(level))
 			tmp = questionDictionary.get(level);
-		if(tmp == null)
+		if(tmp == null || tmp.isEmpty())
 			return null;
 		else {
 			Random rand = new Random();
