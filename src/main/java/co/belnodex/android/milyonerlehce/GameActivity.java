@@ -271,6 +271,7 @@ public class GameActivity extends Activity {
 
     private void enableDoubleChoice(){
 
+        doubleChoiceEnabled = true;
         findViewById(R.id.btnDoubleJoker).getBackground().setAlpha(255);
         findViewById(R.id.btnDoubleJoker).setEnabled(true);
     }
@@ -361,7 +362,7 @@ public class GameActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(GameActivity.this, GameOverActivity.class);
-                    intent.putExtra("level", level);
+                    intent.putExtra("level", level - 1);
                     startActivity(intent);
                     finish();
                 }

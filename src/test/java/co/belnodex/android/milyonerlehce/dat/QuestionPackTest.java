@@ -1,0 +1,32 @@
+package co.belnodex.android.milyonerlehce.dat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionPackTest {
+
+	@Test
+	public void everyLevelHasQuestionsUntilUsedUp() {
+		ListBuilder listBuilder = new ListBuilder(RuntimeEnvironment.getApplication().getAssets(), "qpack.xml");
+		listBuilder.build();
+		QuestionList questionList = listBuilder.getQuestionList();
+		for (int level = 1; level <= 12; level++) {
+			for (int i = 0; i < 2; i++) {
+				Question question = questionList.getQuestion(level);
+				question.shuffleAnswers();
+				assertEquals(level, question.getLevel());
+				assertEquals(4, question.getAnswers().size());
+				assertTrue(question.getQuestionText().endsWith("?"));
+				assertEquals("Milyoner", question.getAuthor());
+			}
+			assertNull(questionList.getQuestion(level));
+		}
+	}
+}
