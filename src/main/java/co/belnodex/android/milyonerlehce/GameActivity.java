@@ -208,6 +208,7 @@ public class GameActivity extends Activity {
             intent.putExtra("completed", true);
             startActivity(intent);
             finish();
+            return;
         }
 
         chosen = false;
@@ -308,7 +309,7 @@ public class GameActivity extends Activity {
 
         if((level == 1 && getResources().getBoolean(R.bool.first_level_earning_guarantee)) || (level % getResources().getInteger(R.integer.per_level_earning_guarantee) == 0)){
 
-            new Handler().postDelayed(new Runnable(){
+            handler.postDelayed(new Runnable(){
                 public void run() {
                     setNextQuestion();
                 }
@@ -319,7 +320,7 @@ public class GameActivity extends Activity {
 
         else {
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     setNextQuestion();
                 }
@@ -359,7 +360,7 @@ public class GameActivity extends Activity {
                     break;
             }
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(GameActivity.this, GameOverActivity.class);
                     intent.putExtra("level", level - 1);
@@ -381,7 +382,7 @@ public class GameActivity extends Activity {
             setButtonsEnabled(false);
             timerEnabled = false;
 
-            new Handler().postDelayed(new Runnable(){
+            handler.postDelayed(new Runnable(){
                 public void run() {
 
                     int tag = Integer.parseInt((String)button.getTag());
@@ -584,10 +585,19 @@ public class GameActivity extends Activity {
     }
 
     @Override
+    protected void onPause(){
+
+        super.onPause();
+        timerEnabled = false;
+        mediaPlayer.pause();
+    }
+
+    @Override
     protected void onResume(){
 
         super.onResume();
         timerEnabled = true;
+        mediaPlayer.start();
     }
 
     @Override
@@ -597,6 +607,9 @@ public class GameActivity extends Activity {
 
         timerEnabled = false;
         timerDestroy = true;
+        handler.removeCallbacksAndMessages(null);
+        if(!soundOn)
+            toggleSoundVolume();
 
         mediaPlayer.release();
         soundPool.release();

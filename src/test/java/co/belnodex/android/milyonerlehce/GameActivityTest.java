@@ -183,9 +183,16 @@ public class GameActivityTest {
     }
 
     @Test
-    public void timeOutEndsGameWithLevelsPassed() {
+    public void timeOutEndsGameWithLevelsPassed() throws Exception {
         passLevels(1);
-        controller.pause().resume();
+        MediaPlayer music = field("mediaPlayer");
+        controller.pause();
+        String time = text(R.id.timerText);
+        idle(5000);
+        assertEquals(time, text(R.id.timerText));
+        assertFalse(music.isPlaying());
+        controller.resume();
+        assertTrue(music.isPlaying());
         idle(32000);
         assertEquals(1, started(GameOverActivity.class).getIntExtra("level", -1));
     }
@@ -193,7 +200,8 @@ public class GameActivityTest {
     @Test
     public void lastLevelCompletesGame() {
         passLevels(12);
-        Intent over = started(GameOverActivity.class);
+        Intent over = shadowOf(game).getNextStartedActivity();
+        assertEquals(GameOverActivity.class.getName(), over.getComponent().getClassName());
         assertTrue(over.getBooleanExtra("completed", false));
         assertEquals(prize(1000000), text(Robolectric.buildActivity(GameOverActivity.class, over).setup().get(), R.id.resultText));
     }
@@ -299,8 +307,14 @@ public class GameActivityTest {
         assertFalse(audioManager.isStreamMute(AudioManager.STREAM_MUSIC));
         click(R.id.btnInfo);
         assertFalse(started(LevelProgressActivity.class).getBooleanExtra("showAd", true));
+        click(R.id.btnSound);
+        button(true).performClick();
         click(R.id.btnHome);
         assertTrue(game.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(audioManager.isStreamMute(AudioManager.STREAM_MUSIC));
+        idle(10000);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class Question implements Serializable {
 	public void shuffleAnswers() {
 		Collections.shuffle(answers);
 		Random rand = new Random();
-		correctIndex = rand.nextInt(answers.size());
+		correctIndex = rand.nextInt(answers.size() + 1);
 		answers.add(correctIndex, correctAnswer);
 	}
 }

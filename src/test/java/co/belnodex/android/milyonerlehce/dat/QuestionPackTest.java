@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,5 +31,21 @@ public class QuestionPackTest {
 			}
 			assertNull(questionList.getQuestion(level));
 		}
+	}
+
+	@Test
+	public void correctAnswerCanTakeEverySlot() {
+		Set<Integer> slots = new HashSet<>();
+		for (int i = 0; i < 100; i++) {
+			Question question = new Question();
+			question.setCorrectAnswer("A");
+			question.addOtherAnswer("B");
+			question.addOtherAnswer("C");
+			question.addOtherAnswer("D");
+			question.shuffleAnswers();
+			assertEquals("A", question.getAnswers().get(question.getCorrectIndex()));
+			slots.add(question.getCorrectIndex());
+		}
+		assertEquals(4, slots.size());
 	}
 }
