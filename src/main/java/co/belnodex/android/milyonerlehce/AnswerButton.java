@@ -23,9 +23,9 @@ public class AnswerButton extends Button {
 
         // Initialize the view from attributes
         TypedArray array = context.obtainStyledAttributes(attr, R.styleable.AnswerButton);
-        isChecked = array.getBoolean(0, false);
-        isCorrect = array.getBoolean(1, false);
-        isWrong = array.getBoolean(2, false);
+        isChecked = array.getBoolean(R.styleable.AnswerButton_isChecked, false);
+        isCorrect = array.getBoolean(R.styleable.AnswerButton_isCorrect, false);
+        isWrong = array.getBoolean(R.styleable.AnswerButton_isWrong, false);
 
         array.recycle();
     }
