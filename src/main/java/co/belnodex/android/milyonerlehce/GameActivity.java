@@ -62,7 +62,7 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game);
 
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -137,7 +137,7 @@ public class GameActivity extends Activity {
                 if(!chosen && timerEnabled) {
 
                     timeCounter = Math.max(timeCounter - 1, 0);
-                    TextView counterText = (TextView) findViewById(R.id.timerText);
+                    TextView counterText = findViewById(R.id.timerText);
                     counterText.setText(timeCounter + "");
                     currentProgress -= 10 / (float)getResources().getInteger(R.integer.time_counter);
 
@@ -222,7 +222,7 @@ public class GameActivity extends Activity {
         if(level > 1) {
 
             Intent infoIntent = new Intent(this, LevelProgressActivity.class);
-            infoIntent.putExtra("level", ((level - 1)));
+            infoIntent.putExtra("level", level - 1);
             infoIntent.putExtra("showAd", true);
 
             timerEnabled = false;
@@ -315,7 +315,7 @@ public class GameActivity extends Activity {
                 }
             }, getResources().getInteger(R.integer.next_question_res_delay));
 
-            soundPool.play(soundCorrectG, getResources().getInteger(R.integer.correct_sound_volume) / 100.f, getResources().getInteger(R.integer.correct_sound_volume) / 100.f, 1, 0, getResources().getInteger(R.integer.correct_sound_length) / (1.2f * ((float)getResources().getInteger(R.integer.next_question_res_delay)/1000.f)));
+            soundPool.play(soundCorrectG, getResources().getInteger(R.integer.correct_sound_volume) / 100.f, getResources().getInteger(R.integer.correct_sound_volume) / 100.f, 1, 0, getResources().getInteger(R.integer.correct_sound_length) / (1.2f * (getResources().getInteger(R.integer.next_question_res_delay)/1000.f)));
         }
 
         else {
@@ -326,7 +326,7 @@ public class GameActivity extends Activity {
                 }
             }, getResources().getInteger(R.integer.next_question_delay));
 
-            soundPool.play(soundCorrect, getResources().getInteger(R.integer.correct_sound_volume) / 100.f, getResources().getInteger(R.integer.correct_sound_volume) / 100.f, 1, 0, getResources().getInteger(R.integer.correct_sound_length) / (1.5f * ((float)getResources().getInteger(R.integer.next_question_delay)/1000.f)));
+            soundPool.play(soundCorrect, getResources().getInteger(R.integer.correct_sound_volume) / 100.f, getResources().getInteger(R.integer.correct_sound_volume) / 100.f, 1, 0, getResources().getInteger(R.integer.correct_sound_length) / (1.5f * (getResources().getInteger(R.integer.next_question_delay)/1000.f)));
         }
     }
 
@@ -369,7 +369,7 @@ public class GameActivity extends Activity {
                 }
             }, getResources().getInteger(R.integer.next_question_delay));
 
-            soundPool.play(soundWrong, getResources().getInteger(R.integer.wrong_sound_volume) / 100.f, getResources().getInteger(R.integer.wrong_sound_volume) / 100.f, 1, 0, getResources().getInteger(R.integer.wrong_sound_length) / (2.f * (float)getResources().getInteger(R.integer.next_question_delay) / 1000.f));
+            soundPool.play(soundWrong, getResources().getInteger(R.integer.wrong_sound_volume) / 100.f, getResources().getInteger(R.integer.wrong_sound_volume) / 100.f, 1, 0, getResources().getInteger(R.integer.wrong_sound_length) / (2.f * getResources().getInteger(R.integer.next_question_delay) / 1000.f));
         }
     }
 
@@ -569,7 +569,7 @@ public class GameActivity extends Activity {
                 case R.id.btnInfo:
 
                     Intent infoIntent = new Intent(this, LevelProgressActivity.class);
-                    infoIntent.putExtra("level", ((level - 1)));
+                    infoIntent.putExtra("level", level - 1);
                     infoIntent.putExtra("showAd", false);
 
                     timerEnabled = false;
