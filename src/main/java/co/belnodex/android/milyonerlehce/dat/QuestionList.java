@@ -12,23 +12,23 @@ public class QuestionList {
 	public void addQuestion(Question question) {
 		if(!questionDictionary.containsKey(question.getLevel()))
 			questionDictionary.put(question.getLevel(), new ArrayList<Question>());
-		ArrayList<Question> tmp = questionDictionary.get(question.getLevel());
-		tmp.add(question);
+		ArrayList<Question> questions = questionDictionary.get(question.getLevel());
+		questions.add(question);
 	}
 	
 	//Get question from questionDictionary
 	public Question getQuestion(int level) {
-		ArrayList<Question> tmp = null;
+		ArrayList<Question> questions = null;
 		Question returnQuestion = null;
 		if(questionDictionary.containsKey(level))
-			tmp = questionDictionary.get(level);
-		if(tmp == null || tmp.isEmpty())
+			questions = questionDictionary.get(level);
+		if(questions == null || questions.isEmpty())
 			return null;
 		else {
 			Random rand = new Random();
-			int questionIndex = rand.nextInt(tmp.size());
-			returnQuestion = tmp.get(questionIndex);
-			tmp.remove(questionIndex);
+			int questionIndex = rand.nextInt(questions.size());
+			returnQuestion = questions.get(questionIndex);
+			questions.remove(questionIndex);
 			return returnQuestion;
 		}
 	}
